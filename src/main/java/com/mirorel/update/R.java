@@ -7,6 +7,7 @@ public final class R {
     public static final class drawable {
         public static final int ic_baseline_download = 2131165348;
         public static final int ic_baseline_update = 2131165352;
+        public static final int ic_baseline_arrow_back_24 = 2131165353;
 
         private drawable() {
         }

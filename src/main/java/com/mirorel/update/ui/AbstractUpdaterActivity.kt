@@ -34,7 +34,7 @@ abstract class AbstractUpdaterActivity : ComponentActivity() {
                 val close = remember(this) { { finish() } }
                 UpdaterApp(
                     updater = updater,
-                    close = close
+                    navigateUp = close
                 ) { file ->
                     // installing is only attempted once the user has allowed unknown sources
                     if (requireInstallerPermission(this, installerPermissionRequest)) {

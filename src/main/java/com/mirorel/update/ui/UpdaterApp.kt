@@ -90,10 +90,10 @@ fun UpdaterApp(navigateUp: () -> Unit, updater: Updater, install: suspend (File)
         floatingActionButton = {
             if (updater.status is StatusReadyToDownload) {
                 ExtendedFloatingActionButton(
-                    text = { Text(text = stringResource(id = R.string.action_download)) },
+                    text = { Text(text = stringResource(id = R.string.title_download)) },
                     icon = {
                         Icon(
-                            painterResource(id = R.drawable.ic_round_download),
+                            painterResource(id = R.drawable.ic_baseline_download),
                             contentDescription = null
                         )
                     },
@@ -202,7 +202,7 @@ fun UpdaterApp(navigateUp: () -> Unit, updater: Updater, install: suspend (File)
                             }
                         }
                     ) {
-                        Text(text = stringResource(id = R.string.action_check))
+                        Text(text = stringResource(id = R.string.action_rerun))
                     }
                 } else if (status is StatusReadyToInstall) {
                     // This branch also captures status.file for the install call.
@@ -233,16 +233,16 @@ fun UpdaterApp(navigateUp: () -> Unit, updater: Updater, install: suspend (File)
 @Composable
 private fun AppBar(behavior: TopAppBarScrollBehavior, finish: () -> Unit) {
     LargeTopAppBar(
-        title = { Text(text = stringResource(id = R.string.app_updater)) },
+        title = { Text(text = stringResource(id = R.string.title_updater)) },
         navigationIcon = {
             PlainTooltipBox(
-                tooltip = { Text(text = stringResource(id = R.string.action_back)) }
+                tooltip = { Text(text = stringResource(id = R.string.action_navigate_up)) }
             ) {
-                // The tooltipTrigger modifier lets a long press on the back button show its
+                // The tooltipAnchor modifier lets a long press on the back button show its
                 // tooltip.
                 IconButton(
                     onClick = { finish() },
-                    modifier = Modifier.tooltipTrigger()
+                    modifier = Modifier.tooltipAnchor()
                 ) {
                     Icon(
                         painterResource(id = R.drawable.ic_baseline_arrow_back_24),
