@@ -22,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 class TestFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var host: java.lang.Process
+    private lateinit var activity: MainActivity
+    private val items get() = listOf(R.id.test_availability, R.id.test_developer_options, R.id.test_emulation_provider)
+        .map { activity.requireViewById<TestItemView>(it) }
+    private val button get() = activity.requireViewById<TextView>(R.id.btn_primary)
 
     @Before
     fun startHost() {
@@ -43,32 +47,31 @@ class TestFragmentTest {
         )
     }
 
-    private class Screen(val activity: MainActivity) {
-        val items = listOf(R.id.test_availability, R.id.test_developer_options, R.id.test_emulation_provider)
-            .map { activity.requireViewById<TestItemView>(it) }
-        val title: String get() = activity.requireViewById<TextView>(R.id.text_title).text.toString()
-        val button: TextView get() = activity.requireViewById(R.id.btn_primary)
-        val card: View get() = activity.requireViewById(R.id.card_timeout)
-        fun states() = items.map { it.state }
-        fun waitForEnd() = idleUntil { button.text == activity.getString(R.string.action_rerun_test) }
-    }
-
-    private fun openTest(): Screen {
-        val activity = Robolectric.setupActivity(MainActivity::class.java)
+    private fun openTest() {
+        activity = Robolectric.setupActivity(MainActivity::class.java)
         activity.requireViewById<View>(R.id.fab).performClick()
         idleUntil { activity.findViewById<View>(R.id.btn_primary) != null }
-        return Screen(activity)
+    }
+
+    /** Waits for the run to end, then checks the states, the title and the timeout card. */
+    private fun assertRun(states: List<State>, title: Int, card: Int) {
+        idleUntil { button.text == app.getString(R.string.action_rerun_test) }
+        assertEquals(states, items.map { it.state })
+        assertEquals(app.getString(title), activity.requireViewById<TextView>(R.id.text_title).text.toString())
+        assertEquals(card, activity.requireViewById<View>(R.id.card_timeout).visibility)
     }
 
     @Test
     fun allChecksPassAgainstTheHost() {
         setLocalChecks(true)
-        val screen = openTest()
-        assertEquals(screen.activity.getString(R.string.action_cancel_test), screen.button.text.toString())
-        screen.waitForEnd()
-        assertEquals(listOf(State.PASSED, State.PASSED, State.PASSED), screen.states())
-        assertEquals(screen.activity.getString(R.string.title_test_done), screen.title)
-        assertEquals(View.GONE, screen.card.visibility)
+        openTest()
+        assertEquals(
+            listOf(R.string.text_service_availability, R.string.text_developer_options, R.string.text_emulation_provider)
+                .map { app.getString(it) },
+            items.map { it.requireViewById<TextView>(R.id.test_item_name).text.toString() }
+        )
+        assertEquals(app.getString(R.string.action_cancel_test), button.text.toString())
+        assertRun(listOf(State.PASSED, State.PASSED, State.PASSED), R.string.title_test_done, View.GONE)
     }
 
     @Test
@@ -76,11 +79,8 @@ class TestFragmentTest {
         setLocalChecks(true)
         ServerSocket(0).use { silent ->
             setPreference(Preferences.EMULATOR_HOST, "http://localhost:${silent.localPort}")
-            val screen = openTest()
-            screen.waitForEnd()
-            assertEquals(listOf(State.FAILED, State.PASSED, State.PASSED), screen.states())
-            assertEquals(View.VISIBLE, screen.card.visibility)
-            assertEquals(screen.activity.getString(R.string.title_not_available), screen.title)
+            openTest()
+            assertRun(listOf(State.FAILED, State.PASSED, State.PASSED), R.string.title_not_available, View.VISIBLE)
         }
     }
 
@@ -90,33 +90,26 @@ class TestFragmentTest {
         val address = Preferences.emulatorHost(app)
         ServerSocket(0).use { silent ->
             setPreference(Preferences.EMULATOR_HOST, "http://localhost:${silent.localPort}")
-            val screen = openTest()
-            idleUntil { screen.items[0].state == State.RUNNING }
-            screen.button.performClick()
-            screen.waitForEnd()
-            assertEquals(listOf(State.NOT_RUN, State.NOT_RUN, State.NOT_RUN), screen.states())
+            openTest()
+            idleUntil { items[0].state == State.RUNNING }
+            assertEquals(View.VISIBLE, items[0].requireViewById<View>(R.id.test_item_progress).visibility)
+            button.performClick()
+            assertRun(listOf(State.NOT_RUN, State.NOT_RUN, State.NOT_RUN), R.string.title_test, View.GONE)
 
             setPreference(Preferences.EMULATOR_HOST, address)
-            screen.button.performClick()
-            assertEquals(screen.activity.getString(R.string.action_cancel_test), screen.button.text.toString())
-            screen.waitForEnd()
-            assertEquals(listOf(State.PASSED, State.PASSED, State.PASSED), screen.states())
+            button.performClick()
+            assertEquals(app.getString(R.string.action_cancel_test), button.text.toString())
+            assertRun(listOf(State.PASSED, State.PASSED, State.PASSED), R.string.title_test_done, View.GONE)
         }
     }
 
     @Test
     fun localChecksFollowTheDevice() {
         setLocalChecks(false)
-        val screen = openTest()
-        screen.waitForEnd()
-        assertEquals(listOf(State.PASSED, State.FAILED, State.FAILED), screen.states())
-        assertEquals(View.GONE, screen.card.visibility)
-        assertEquals(screen.activity.getString(R.string.title_not_available), screen.title)
-
+        openTest()
+        assertRun(listOf(State.PASSED, State.FAILED, State.FAILED), R.string.title_not_available, View.GONE)
         setLocalChecks(true)
-        screen.button.performClick()
-        screen.waitForEnd()
-        assertEquals(listOf(State.PASSED, State.PASSED, State.PASSED), screen.states())
-        assertEquals(screen.activity.getString(R.string.title_test_done), screen.title)
+        button.performClick()
+        assertRun(listOf(State.PASSED, State.PASSED, State.PASSED), R.string.title_test_done, View.GONE)
     }
 }
