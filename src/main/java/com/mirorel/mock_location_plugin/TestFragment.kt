@@ -39,15 +39,14 @@ class TestFragment : Fragment() {
         binding.btnPrimary.setText(R.string.action_cancel_test)
         run = viewLifecycleOwner.lifecycleScope.launch {
             val checks = listOf(::isHostAvailable, ::areDeveloperOptionsOn, ::isMockLocationApp)
-            var passed = true
             try {
                 for ((item, check) in items.zip(checks)) {
                     item.state = TestItemView.State.RUNNING
                     val ok = withContext(Dispatchers.IO) { check() }
                     item.state = if (ok) TestItemView.State.PASSED else TestItemView.State.FAILED
                     if (item == binding.testAvailability) binding.cardTimeout.root.isVisible = !ok
-                    passed = passed && ok
                 }
+                val passed = items.all { it.state == TestItemView.State.PASSED }
                 binding.textTitle.setText(if (passed) R.string.title_test_done else R.string.title_not_available)
             } finally {
                 items.filter { it.state == TestItemView.State.RUNNING }.forEach { it.state = TestItemView.State.NOT_RUN }
