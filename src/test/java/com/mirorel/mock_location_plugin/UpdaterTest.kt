@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +15,7 @@ import java.io.File
 import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,12 +79,16 @@ class UpdaterTest {
     }
 
     @Test
-    fun noNewerVersion() {
+    fun noNewerVersionAndBackCloses() {
         serve(1)
         openUpdater(com.mirorel.update.R.string.text_no_update)
         File(releases, "${app.packageName}-2.apk").writeText("apk 2")
         click(com.mirorel.update.R.string.action_rerun)
         waitForText(string(com.mirorel.update.R.string.text_new_version))
+        waitForText(string(com.mirorel.update.R.string.title_updater))
+        // the back arrow is the one button with a tooltip on long click
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
+        rule.runOnIdle { scenario!!.onActivity { assertTrue(it.isFinishing) } }
     }
 
     @Test
