@@ -81,14 +81,14 @@ class UpdaterTest {
     @Test
     fun noNewerVersionAndBackCloses() {
         serve(1)
-        openUpdater(com.mirorel.update.R.string.text_no_update)
+        val scenario = openUpdater(com.mirorel.update.R.string.text_no_update)
         File(releases, "${app.packageName}-2.apk").writeText("apk 2")
         click(com.mirorel.update.R.string.action_rerun)
         waitForText(string(com.mirorel.update.R.string.text_new_version))
         waitForText(string(com.mirorel.update.R.string.title_updater))
         // the back arrow is the one button with a tooltip on long click
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
-        rule.runOnIdle { scenario!!.onActivity { assertTrue(it.isFinishing) } }
+        scenario.onActivity { assertTrue(it.isFinishing) }
     }
 
     @Test
