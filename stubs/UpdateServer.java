@@ -41,8 +41,9 @@ public class UpdateServer {
         String[] names = folder.list();
         for (String name : names == null ? new String[0] : names) {
             Matcher m = release.matcher(name);
-            if (m.matches() && Long.parseLong(m.group(1)) > bestVersion) {
-                bestVersion = Long.parseLong(m.group(1));
+            long version = m.matches() ? Long.parseLong(m.group(1)) : -1;
+            if (version > bestVersion) {
+                bestVersion = version;
                 best = name;
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * The server answers `GET /<package>` with `<version code> <file name>` and serves the file at
  * `GET /<package>/<file name>`.
  */
-class Updater(context: Context, private val server: String) {
+class Updater(context: Context, server: String) {
     private val context = context.applicationContext
     private val product = "$server/${context.packageName}"
 
