@@ -10,6 +10,8 @@ import org.robolectric.Shadows.shadowOf
 fun startStub(vararg args: String): Pair<Process, String> {
     val java = File(System.getProperty("java.home"), "bin/java").path
     val process = ProcessBuilder(java, *args).redirectError(ProcessBuilder.Redirect.INHERIT).start()
+    // one left running by a failed test would keep Maven waiting for the end of the output it shares
+    Runtime.getRuntime().addShutdownHook(Thread(process::destroy))
     return process to "http://localhost:" + process.inputStream.bufferedReader().readLine()
 }
 

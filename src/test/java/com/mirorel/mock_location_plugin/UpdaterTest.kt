@@ -3,8 +3,13 @@ package com.mirorel.mock_location_plugin
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,10 +18,12 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,10 +32,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UpdaterTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
+    // Compose applies written state through a main thread dispatcher made on the first test's looper, which
+    // Robolectric resets; this rule applies it in each test. The StandardTestDispatcher runs the composition
+    // coroutines that Updater resumes on its IO threads on the test (main) thread, as on a device.
+    @get:Rule(order = 0)
+    val applyWrites = object : ExternalResource() {
+        private var observer: ObserverHandle? = null
+        override fun before() {
+            Snapshot.sendApplyNotifications()
+            observer = Snapshot.registerGlobalWriteObserver {
+                Handler(Looper.getMainLooper()).post { Snapshot.sendApplyNotifications() }
+            }
+        }
+        override fun after() = observer!!.dispose()
+    }
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule(StandardTestDispatcher())
 
     private val app = RuntimeEnvironment.getApplication()
     private val releases = Files.createTempDirectory("releases").toFile()
